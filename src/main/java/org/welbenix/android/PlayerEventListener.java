@@ -1,0 +1,183 @@
+package org.welbenix.android;
+
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.tencent.mars.xlog.Log;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Set;
+
+import k2.c0_2;
+import k2.e0_2;
+import k2.m0_2;
+
+import org.welbenix.android.beans.ChannelBean;
+
+import strings.StringDecoder;
+
+public class PlayerEventListener implements e0_2.a_2 {
+    public final Spark spark;
+
+    public PlayerEventListener(Spark spark) {
+        this.spark = spark;
+    }
+
+    @Override
+    public void y(TrackGroupArray trackGroups, v3.c trackSelections) {
+        String tag = StringDecoder.decode("");
+        StringBuilder builder = new StringBuilder();
+        builder.append(StringDecoder.decode(""));
+        android.support.v4.media.b_2.l(builder, trackSelections.a, "");
+        Log.i(tag, builder.append(trackGroups.c).toString());
+        HashMap<String, Boolean> subtitleCodeHashMap = new HashMap<>();
+        for (int j = 0; j < trackGroups.c; j++) {
+            TrackGroup trackGroup = trackGroups.d[j];
+            String mimetype = trackGroup.d[0].k;
+            String language = trackGroup.d[0].C;
+            String id = trackGroup.d[0].c;
+            Log.i(StringDecoder.decode(""), StringDecoder.decode("") + j + StringDecoder.decode("") + mimetype + StringDecoder.decode("") + language + StringDecoder.decode("") + id);
+            if (id == null || language == null || mimetype == null) {
+                continue;
+            }
+            if (mimetype.contains(StringDecoder.decode(""))) {
+                subtitleCodeHashMap.put(language, true);
+            }
+        }
+        if (subtitleCodeHashMap.size() > 1) {
+            Set<String> keys = subtitleCodeHashMap.keySet();
+            for (String key : keys) {
+                if (spark.subtitles == null) {
+                    spark.subtitles = new ArrayList<>();
+                }
+                boolean has = false;
+                for (ChannelBean.SourcesBean.SubtitlesBean item_ : spark.subtitles) {
+                    if (item_.getType().equals(StringDecoder.decode("")) && item_.getCode().equals(key)) {
+                        has = true;
+                        break;
+                    }
+                }
+                if (!has) {
+                    Log.i(StringDecoder.decode(""), StringDecoder.decode("") + key);
+                    ChannelBean.SourcesBean.SubtitlesBean item = new ChannelBean.SourcesBean.SubtitlesBean();
+                    item.setCode(key);
+                    item.setType(StringDecoder.decode(""));
+                    item.setUrl("");
+                    spark.subtitles.add(item);
+                }
+            }
+            spark.updateSubtitleMenu();
+            spark.subtitleAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void e(boolean b) {
+        StringDecoder.decode("");
+        StringDecoder.decode("");
+    }
+
+    @Override
+    public void P(c0_2 parameters) {
+    }
+
+    @Override
+    public void onRepeatModeChanged(int i) {
+        Log.i(StringDecoder.decode(""), android.support.v4.media.b_2.d("", new StringBuilder(), i));
+    }
+
+    @Override
+    public void B(boolean b) {
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + b);
+    }
+
+    @Override
+    public void J(m0_2 timeline, Object o, int i) {
+        Log.i(StringDecoder.decode(""), android.support.v4.media.b_2.d("", new StringBuilder(), i));
+    }
+
+    @Override
+    public void n(m0_2 timeline, int i) {
+        android.support.v4.media.a_2.a(this, timeline, i);
+    }
+
+    @Override
+    public void O(boolean b) {
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + b);
+    }
+
+    @Override
+    public void g(int i) {
+        Log.i(StringDecoder.decode(""), android.support.v4.media.b_2.d("", new StringBuilder(), i));
+    }
+
+    @Override
+    public void k() {
+        Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+    }
+
+    @Override
+    public void c(int i) {
+
+    }
+
+    @Override
+    public void A(k2.k_2 e) {
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + e);
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + Arrays.toString(e.getStackTrace()));
+        long off = spark.timeShift != null ? spark.timeShift.offset : 0;
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + off);
+        if (e.c == 1) {
+            Spark.showToast(StringDecoder.decode(""), 1);
+        } else {
+            String errMsg = e.toString();
+            if (spark.playerState == PrefKeys.PlayerState.DIRECT) {
+                // keep only the last part of the error text for the toast
+                int firstPointIndex = errMsg.lastIndexOf(':');
+                if (firstPointIndex != -1) {
+                    String next = errMsg.substring(firstPointIndex + 1);
+                    if (next.length() < 20) {
+                        int nextPointIndex = errMsg.substring(0, firstPointIndex).lastIndexOf(':');
+                        if (nextPointIndex != -1) errMsg = errMsg.substring(nextPointIndex + 1).trim();
+                        else errMsg = next;
+                    } else {
+                        errMsg = next;
+                    }
+                }
+                if (errMsg.length() > 20) errMsg = errMsg.substring(errMsg.length() - 20);
+                Spark.showToast(StringDecoder.decode("") + errMsg, 1);
+            } else {
+                spark.player.J();
+                spark.nextCheckTime = System.currentTimeMillis() + 4000;
+            }
+        }
+    }
+
+    @Override
+    public void d(boolean b, int i) {
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + b + StringDecoder.decode("") + i);
+        if (i == 4) {
+            Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+            spark.nextCheckTime = System.currentTimeMillis();
+            if (spark.isLive()) {
+                spark.nextCheckTime = System.currentTimeMillis();
+            } else if (spark.playerState == PrefKeys.PlayerState.REPLAY || spark.playerState == PrefKeys.PlayerState.VOD || spark.playerState == PrefKeys.PlayerState.DIRECT) {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode("") + spark.playerState);
+                spark.setCompleted(true);
+                spark.player.P(true);
+                spark.updateProgress();
+                if (Spark.playNext(spark, spark.currentChannel)) return;
+                spark.exitPlayback(true);
+            }
+        }
+        if (spark.playerState == PrefKeys.PlayerState.REPLAY || spark.playerState == PrefKeys.PlayerState.VOD || spark.playerState == PrefKeys.PlayerState.DIRECT)
+            spark.updateProgress();
+        if (b) {
+            Log.i(StringDecoder.decode(""), StringDecoder.decode("") + spark.isLive() + StringDecoder.decode("") + spark.menuShowing);
+            if (!spark.isLive() && !spark.menuShowing && !Spark.inBackground) {
+                spark.showInfoFor(5000);
+            }
+        }
+    }
+}
