@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.LocaleList;
 
-import com.tencent.bugly.R;
+import com.ultimatedev.p2v9.R;
 import com.tencent.mars.xlog.Log;
 
 import java.io.BufferedReader;

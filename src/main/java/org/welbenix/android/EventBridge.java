@@ -4,7 +4,7 @@ import com.tencent.mars.xlog.Log;
 
 import io.binstream.libtvcar.Listener;
 
-import strings.StringDecoder;
+import decoder.StringDecoder;
 
 public class EventBridge implements Listener {
 

@@ -3,7 +3,7 @@ package org.welbenix.android;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import strings.StringDecoder;
+import decoder.StringDecoder;
 
 public class Messages {
 

@@ -15,7 +15,7 @@ import k2.m0_2;
 
 import org.welbenix.android.beans.ChannelBean;
 
-import strings.StringDecoder;
+import decoder.StringDecoder;
 
 public class PlayerEventListener implements e0_2.a_2 {
     public final Spark spark;

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import codec.StringDecoder;
+import decoder.StringDecoder;
 
 import com.tencent.mars.xlog.Log;
 import com.tvbus.engine.TVCore;
@@ -33,7 +33,7 @@ import org.welbenix.android.beans.EpgBeans;
 
 import page.PageFragment;
 
-import playback.ChannelFavoriteManager;
+import favorites.ChannelFavoriteManager;
 
 import util.AppUtils;
 import util.ViewUtil;
@@ -88,7 +88,7 @@ public class SparkHandler extends Handler {
                     if (deviceId != null) {
                         Spark.tvCore.setOption(StringDecoder.decode(""), deviceId);
                     }
-                    Spark.tvCore.setTVListener(new SparkTVListener(spark));
+                    Spark.tvCore.setTVListener(new SparkTvListener(spark));
                     spark.startService(new Intent(spark, TVService.class));
                 }
                 if (AppState.vodOnly) {

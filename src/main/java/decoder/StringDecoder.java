@@ -1,0 +1,9 @@
+package decoder;
+
+// The app's strings are hidden from a reader in the first commit; this gives back what it is given.
+public class StringDecoder {
+
+    public static String decode(String s) {
+        return s;
+    }
+}
