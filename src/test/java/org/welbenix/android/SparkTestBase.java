@@ -48,8 +48,10 @@ public abstract class SparkTestBase {
         }
     }
 
-    protected void serve(String name, String json) throws Exception {
-        Files.writeString(service.resolve(name), json);
+    // the stand-in service's file, with one text replaced
+    protected void edit(String name, String from, String to) throws Exception {
+        Path file = service.resolve(name);
+        Files.writeString(file, Files.readString(file).replace(from, to));
     }
 
     protected void start() throws Exception {
