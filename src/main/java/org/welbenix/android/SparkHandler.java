@@ -471,8 +471,8 @@ public class SparkHandler extends Handler {
                     spark.currentProgramTime.setText(timeRange);
                     long range = epgBean.getEndTime() - epgBean.getTime();
                     long elapsed = AppUtils.elapsedSince(epgBean.getTime());
-                    spark.programProgress.setProgress((int) elapsed);
                     spark.programProgress.setMax((int) range);
+                    spark.programProgress.setProgress((int) elapsed);
                     Spark.updateEpgProgress(spark, epgBean.getTime());
                     EpgBeans.EpgBean nextEpgBean = (EpgBeans.EpgBean) msg.getData().getSerializable(ExtraKeys.nextEpg);
                     if (nextEpgBean != null) {
