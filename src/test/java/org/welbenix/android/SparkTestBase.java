@@ -80,6 +80,6 @@ public abstract class SparkTestBase {
 
     protected void send(int what, int arg1) {
         Spark.handler.obtainMessage(what, arg1, 0).sendToTarget();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 }
