@@ -75,8 +75,9 @@ public class e0_2 {
         setState(STATE_IDLE);
     }
 
-    // play or pause
+    // play or pause; listeners hear of a change
     public void P(boolean play) {
+        if (play == playWhenReady) return;
         seekTo(getCurrentPosition());
         playWhenReady = play;
         setState(state);

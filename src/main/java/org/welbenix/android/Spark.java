@@ -174,6 +174,8 @@ public class Spark extends Activity {
         subtitleMenu = findViewById(R.id.subtitles);
 
         handler = new SparkHandler(this, getMainLooper());
+        // case 20 routes this screen's lists anew
+        channelRouter = null;
         try {
             new AppInfo(this);
         } catch (RuntimeException e) {
