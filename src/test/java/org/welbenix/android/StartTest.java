@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.Checkable;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class StartTest extends SparkTestBase {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             TextView text = (TextView) view;
-            System.out.println(indent + text.getText() + (text.isSelected() || view.isActivated() ? " *" : ""));
+            System.out.println(indent + text.getText() + (view instanceof Checkable && ((Checkable) view).isChecked() ? "  [x]" : ""));
         }
         if (view instanceof AdapterView) {
             Adapter adapter = ((AdapterView<?>) view).getAdapter();
