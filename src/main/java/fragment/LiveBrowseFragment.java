@@ -42,7 +42,6 @@ public class LiveBrowseFragment {
                 }
             }
             adapter.notifyDataSetChanged();
-            channelState = PrefKeys.ChannelState.LOADED;
             return true;
         });
     }

@@ -17,6 +17,6 @@ public class PrefKeys {
     }
 
     public enum ChannelState {
-        INITIAL, LOADED
+        INITIAL
     }
 }
