@@ -3,7 +3,9 @@ package org.welbenix.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -41,7 +43,8 @@ public class LiveListTest extends SparkTestBase {
                 + ", \"endTime\": " + (now + 1200) + "}], \"2\": [{\"name\": \"All Day\", \"time\": 0, \"endTime\": 86400}]}");
         startHome();
         spark.pendingChannelIndex = 1;
-        send(202, 0);
+        Spark.handler.obtainMessage(202, 0, 0).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle(); // the bar as case 142 leaves it, before the ticker's next turn
         assertEquals("On Now", spark.currentProgramName.getText().toString());
         assertEquals("Up Next", spark.nextProgramName.getText().toString());
         assertEquals(600, spark.programProgress.getProgress(), 60);
