@@ -130,12 +130,15 @@ public class AppInfo {
 
             commandOutput = "";
 
-            while (in.read(re) != -1)
-            {
-                commandOutput = commandOutput + new String(re);
+            try {
+                while (in.read(re) != -1)
+                {
+                    commandOutput = commandOutput + new String(re);
+                }
+            } finally {
+                in.close();
+                process.destroy();
             }
-
-            in.close();
 
         } catch (IOException ex)
         {
@@ -177,7 +180,7 @@ public class AppInfo {
                 }
                 reader.close();
 
-                String tempStr = fileData.toString();
+                String tempStr = fileData.toString().trim();
 
                 if (tempStr.length() == 17) {
                     //MAC Address's length is 17
