@@ -4,50 +4,46 @@ import com.tencent.mars.xlog.Log;
 
 import io.binstream.libtvcar.Listener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import decoder.StringDecoder;
 
 public class EventBridge implements Listener {
 
     @Override
     public void onInfo(String s) {
-        Log.i(StringDecoder.decode(""), h.f.a("", new StringBuilder(), s));
-        l7.c bus = l7.c.c();
-        bus.f(new Messages.InfoEvent(s));
+        Log.i(StringDecoder.decode(""), "" + s);
+        EventBus.getDefault().post(new Messages.InfoEvent(s));
     }
 
     @Override
     public void onInited(String s) {
-        Log.i(StringDecoder.decode(""), h.f.a("", new StringBuilder(), s));
-        l7.c bus = l7.c.c();
-        bus.f(new Messages.InitedEvent(s));
+        Log.i(StringDecoder.decode(""), "" + s);
+        EventBus.getDefault().post(new Messages.InitedEvent(s));
     }
 
     @Override
     public void onPrepared(String s) {
-        Log.i(StringDecoder.decode(""), h.f.a("", new StringBuilder(), s));
-        l7.c bus = l7.c.c();
-        bus.f(new Messages.PreparedEvent(s));
+        Log.i(StringDecoder.decode(""), "" + s);
+        EventBus.getDefault().post(new Messages.PreparedEvent(s));
     }
 
     @Override
     public void onQuit(String s) {
-        Log.i(StringDecoder.decode(""), h.f.a("", new StringBuilder(), s));
-        l7.c bus = l7.c.c();
-        bus.f(new Messages.QuitEvent(s));
+        Log.i(StringDecoder.decode(""), "" + s);
+        EventBus.getDefault().post(new Messages.QuitEvent(s));
     }
 
     @Override
     public void onStart(String s) {
-        Log.i(StringDecoder.decode(""), h.f.a("", new StringBuilder(), s));
-        l7.c bus = l7.c.c();
-        bus.f(new Messages.StartEvent(s));
+        Log.i(StringDecoder.decode(""), "" + s);
+        EventBus.getDefault().post(new Messages.StartEvent(s));
     }
 
     @Override
     public void onStop(String s) {
-        Log.i(StringDecoder.decode(""), h.f.a("", new StringBuilder(), s));
-        l7.c bus = l7.c.c();
-        bus.f(new Messages.StopEvent(s));
+        Log.i(StringDecoder.decode(""), "" + s);
+        EventBus.getDefault().post(new Messages.StopEvent(s));
 
     }
 
