@@ -26,11 +26,7 @@ public class PlayerEventListener implements e0_2.a_2 {
 
     @Override
     public void y(TrackGroupArray trackGroups, v3.c trackSelections) {
-        String tag = StringDecoder.decode("");
-        StringBuilder builder = new StringBuilder();
-        builder.append(StringDecoder.decode(""));
-        android.support.v4.media.b_2.l(builder, trackSelections.a, "");
-        Log.i(tag, builder.append(trackGroups.c).toString());
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + trackSelections.a + "" + trackGroups.c);
         HashMap<String, Boolean> subtitleCodeHashMap = new HashMap<>();
         for (int j = 0; j < trackGroups.c; j++) {
             TrackGroup trackGroup = trackGroups.d[j];
@@ -84,7 +80,7 @@ public class PlayerEventListener implements e0_2.a_2 {
 
     @Override
     public void onRepeatModeChanged(int i) {
-        Log.i(StringDecoder.decode(""), android.support.v4.media.b_2.d("", new StringBuilder(), i));
+        Log.i(StringDecoder.decode(""), "" + i);
     }
 
     @Override
@@ -94,12 +90,12 @@ public class PlayerEventListener implements e0_2.a_2 {
 
     @Override
     public void J(m0_2 timeline, Object o, int i) {
-        Log.i(StringDecoder.decode(""), android.support.v4.media.b_2.d("", new StringBuilder(), i));
+        Log.i(StringDecoder.decode(""), "" + i);
     }
 
     @Override
     public void n(m0_2 timeline, int i) {
-        android.support.v4.media.a_2.a(this, timeline, i);
+        J(timeline, null, i);
     }
 
     @Override
@@ -109,7 +105,7 @@ public class PlayerEventListener implements e0_2.a_2 {
 
     @Override
     public void g(int i) {
-        Log.i(StringDecoder.decode(""), android.support.v4.media.b_2.d("", new StringBuilder(), i));
+        Log.i(StringDecoder.decode(""), "" + i);
     }
 
     @Override

@@ -71,9 +71,7 @@ public class SparkHandler extends Handler {
                         if (currentAuth != null) {
                             AuthInfo.ServiceBean authService = currentAuth.service;
                             if (authService != null && authService.auth_url_sdk != null) {
-                                String logTag = spark.tag;
-                                android.support.v4.media.b_2.n(new StringBuilder().append(StringDecoder.decode("")),
-                                        AuthManager.authInfo.service.auth_url_sdk, logTag);
+                                Log.i(spark.tag, StringDecoder.decode("") + AuthManager.authInfo.service.auth_url_sdk);
                                 Spark.tvCore.setAuthUrl(AuthManager.authInfo.service.auth_url_sdk);
                                 Spark.tvCore.setDomainSuffix(AuthManager.authInfo.service.domain_suffix);
                                 Log.i(spark.tag, StringDecoder.decode("") + AppUtils.getString(PrefKeys.username, ""));
@@ -96,8 +94,7 @@ public class SparkHandler extends Handler {
                 }
                 spark.topBar.setVisibility(View.VISIBLE);
                 spark.bottomBar.setVisibility(View.VISIBLE);
-                Log.i(StringDecoder.decode(""), android.support.v4.media.c.a("").append(false).append(" ")
-                        .append(spark.homeFragment.viewPager != null).toString());
+                Log.i(StringDecoder.decode(""), "" + false + " " + (spark.homeFragment.viewPager != null));
                 if (AppState.openPlayerOnStart) {
                     spark.contentView.setVisibility(View.VISIBLE);
                     spark.tabController.show(PrefKeys.playerTab, false);
@@ -299,8 +296,7 @@ public class SparkHandler extends Handler {
             case 81:
                 Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
                 spark.pendingUrl = msg.getData().getString(StringDecoder.decode(""));
-                String urlTag = StringDecoder.decode("");
-                android.support.v4.media.b_2.n(new StringBuilder().append(StringDecoder.decode("")), spark.pendingUrl, urlTag);
+                Log.i(StringDecoder.decode(""), StringDecoder.decode("") + spark.pendingUrl);
                 spark.playUrl(spark.pendingUrl);
                 break;
             case 83:
