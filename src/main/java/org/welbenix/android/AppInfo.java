@@ -126,14 +126,14 @@ public class AppInfo {
             ProcessBuilder cmd = new ProcessBuilder(args);
             Process process = cmd.start();
             InputStream in = process.getInputStream();
-            byte[] re = new byte[24];
+            byte[] buffer = new byte[24];
 
             commandOutput = "";
 
             try {
-                while (in.read(re) != -1)
+                while (in.read(buffer) != -1)
                 {
-                    commandOutput = commandOutput + new String(re);
+                    commandOutput = commandOutput + new String(buffer);
                 }
             } finally {
                 in.close();
@@ -180,11 +180,11 @@ public class AppInfo {
                 }
                 reader.close();
 
-                String tempStr = fileData.toString().trim();
+                String fileContent = fileData.toString().trim();
 
-                if (tempStr.length() == 17) {
+                if (fileContent.length() == 17) {
                     //MAC Address's length is 17
-                    MACAddress = tempStr.toUpperCase();
+                    MACAddress = fileContent.toUpperCase();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -197,23 +197,23 @@ public class AppInfo {
 
         if (!MACAddress.equals("") && MACAddress.length() == 17) {
             // Drop the separators between the six octets
-            String reArray = MACAddress.substring(0, 2)
+            String macDigits = MACAddress.substring(0, 2)
                     + MACAddress.substring(3, 5)
                     + MACAddress.substring(6, 8)
                     + MACAddress.substring(9, 11)
                     + MACAddress.substring(12, 14)
                     + MACAddress.substring(15, 17);
 
-            macHash = reArray.toUpperCase();
+            macHash = macDigits.toUpperCase();
             Log.i(StringDecoder.decode(""), StringDecoder.decode("") + macHash);
         }
 
         String manufacturer = Build.MANUFACTURER;
         Log.i(StringDecoder.decode(""), StringDecoder.decode("") + manufacturer);
 
-        int choosed = AppUtils.getInt(StringDecoder.decode(""), -1);
+        int chosen = AppUtils.getInt(StringDecoder.decode(""), -1);
 
-        if ((manufacturer.toLowerCase().equals(StringDecoder.decode("")) || manufacturer.toLowerCase().equals(StringDecoder.decode(""))) && choosed == -1)
+        if ((manufacturer.toLowerCase().equals(StringDecoder.decode("")) || manufacturer.toLowerCase().equals(StringDecoder.decode(""))) && chosen == -1)
             AppUtils.putInt(StringDecoder.decode(""), 1);
 
         int sourceModePref = AppUtils.getInt(StringDecoder.decode(""), -1);

@@ -48,8 +48,8 @@ public class PlayerEventListener implements e0_2.a_2 {
                     spark.subtitles = new ArrayList<>();
                 }
                 boolean has = false;
-                for (ChannelBean.SourcesBean.SubtitlesBean item_ : spark.subtitles) {
-                    if (item_.getType().equals(StringDecoder.decode("")) && item_.getCode().equals(key)) {
+                for (ChannelBean.SourcesBean.SubtitlesBean existing : spark.subtitles) {
+                    if (existing.getType().equals(StringDecoder.decode("")) && existing.getCode().equals(key)) {
                         has = true;
                         break;
                     }
@@ -79,8 +79,8 @@ public class PlayerEventListener implements e0_2.a_2 {
     }
 
     @Override
-    public void onRepeatModeChanged(int i) {
-        Log.i(StringDecoder.decode(""), "" + i);
+    public void onRepeatModeChanged(int repeatMode) {
+        Log.i(StringDecoder.decode(""), "" + repeatMode);
     }
 
     @Override
@@ -130,15 +130,15 @@ public class PlayerEventListener implements e0_2.a_2 {
             String errMsg = e.toString();
             if (spark.playerState == PrefKeys.PlayerState.DIRECT) {
                 // keep only the last part of the error text for the toast
-                int firstPointIndex = errMsg.lastIndexOf(':');
-                if (firstPointIndex != -1) {
-                    String next = errMsg.substring(firstPointIndex + 1);
-                    if (next.length() < 20) {
-                        int nextPointIndex = errMsg.substring(0, firstPointIndex).lastIndexOf(':');
-                        if (nextPointIndex != -1) errMsg = errMsg.substring(nextPointIndex + 1).trim();
-                        else errMsg = next;
+                int lastColonIndex = errMsg.lastIndexOf(':');
+                if (lastColonIndex != -1) {
+                    String lastPart = errMsg.substring(lastColonIndex + 1);
+                    if (lastPart.length() < 20) {
+                        int previousColonIndex = errMsg.substring(0, lastColonIndex).lastIndexOf(':');
+                        if (previousColonIndex != -1) errMsg = errMsg.substring(previousColonIndex + 1).trim();
+                        else errMsg = lastPart;
                     } else {
-                        errMsg = next;
+                        errMsg = lastPart;
                     }
                 }
                 if (errMsg.length() > 20) errMsg = errMsg.substring(errMsg.length() - 20);
@@ -151,9 +151,9 @@ public class PlayerEventListener implements e0_2.a_2 {
     }
 
     @Override
-    public void d(boolean b, int i) {
-        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + b + StringDecoder.decode("") + i);
-        if (i == 4) {
+    public void d(boolean playWhenReady, int playbackState) {
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + playWhenReady + StringDecoder.decode("") + playbackState);
+        if (playbackState == 4) {
             Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
             spark.nextCheckTime = System.currentTimeMillis();
             if (spark.isLive()) {
@@ -169,7 +169,7 @@ public class PlayerEventListener implements e0_2.a_2 {
         }
         if (spark.playerState == PrefKeys.PlayerState.REPLAY || spark.playerState == PrefKeys.PlayerState.VOD || spark.playerState == PrefKeys.PlayerState.DIRECT)
             spark.updateProgress();
-        if (b) {
+        if (playWhenReady) {
             Log.i(StringDecoder.decode(""), StringDecoder.decode("") + spark.isLive() + StringDecoder.decode("") + spark.menuShowing);
             if (!spark.isLive() && !spark.menuShowing && !Spark.inBackground) {
                 spark.showInfoFor(5000);

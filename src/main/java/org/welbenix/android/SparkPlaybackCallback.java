@@ -35,7 +35,7 @@ public class SparkPlaybackCallback implements PlaybackCallback {
     }
 
     @Override
-    public void onVideoSizeChanged(int i, int i1) {
+    public void onVideoSizeChanged(int width, int height) {
 
     }
 

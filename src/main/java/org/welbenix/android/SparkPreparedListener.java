@@ -31,9 +31,9 @@ public class SparkPreparedListener implements MediaPlayer.OnPreparedListener {
                     Log.i(StringDecoder.decode(""),
                             StringDecoder.decode("") + spark.playType + StringDecoder.decode("") + Spark.videoView.getDuration());
 
-                    final PlayType state = spark.playType;
-                    if (state == PlayType.MOVIE || state == PlayType.SERIES
-                            || state == PlayType.REPLAY) {
+                    final PlayType playType = spark.playType;
+                    if (playType == PlayType.MOVIE || playType == PlayType.SERIES
+                            || playType == PlayType.REPLAY) {
 
                         spark.currentPosition = Spark.videoView.getCurrentPosition();
                         spark.duration =  Spark.videoView.getDuration();

@@ -70,8 +70,8 @@ public class SparkTvListener implements TVListener {
                 public void run() {
                     ChannelFavoriteManager manager = ChannelFavoriteManager.getInstance();
                     if (manager.isActive() && manager.sourceIndex < (manager.channel.getSources().size())) {
-                        String subTile = ((ChannelBean.SourcesBean) manager.channel.getSources().get(manager.sourceIndex)).getSubTitle();
-                        manager.subTitles.put(String.valueOf(manager.channel.getChid()), subTile);
+                        String subTitle = ((ChannelBean.SourcesBean) manager.channel.getSources().get(manager.sourceIndex)).getSubTitle();
+                        manager.subTitles.put(String.valueOf(manager.channel.getChid()), subTitle);
                     }
                 }
             });
