@@ -56,7 +56,7 @@ public class AppInfo {
         Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
 
         Locale locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();
@@ -65,12 +65,11 @@ public class AppInfo {
         countryCode = locale.getCountry();
         Log.i(StringDecoder.decode(""), StringDecoder.decode("") + languageCode + "" + countryCode);
 
-        String deviceTag = StringDecoder.decode("");
-        Log.i(deviceTag, StringDecoder.decode("")
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("")
             + Build.MODEL + ""
             + android.os.Build.BOARD);
 
-        packageName = context.getPackageName().toString();
+        packageName = context.getPackageName();
 
         Log.i(StringDecoder.decode(""), StringDecoder.decode("") + packageName);
 

@@ -26,8 +26,7 @@ public class Messages {
                 e.printStackTrace();
             }
             if (json == null) return;
-            int code_ = json.optInt(StringDecoder.decode(""), -1000);
-            code = code_;
+            code = json.optInt(StringDecoder.decode(""), -1000);
         }
     }
 

@@ -1,5 +1,7 @@
 package org.welbenix.android;
 
+import android.widget.Toast;
+
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.tencent.mars.xlog.Log;
@@ -125,7 +127,7 @@ public class PlayerEventListener implements e0_2.a_2 {
         long off = spark.timeShift != null ? spark.timeShift.offset : 0;
         Log.i(StringDecoder.decode(""), StringDecoder.decode("") + off);
         if (e.c == 1) {
-            Spark.showToast(StringDecoder.decode(""), 1);
+            Spark.showToast(StringDecoder.decode(""), Toast.LENGTH_LONG);
         } else {
             String errMsg = e.toString();
             if (spark.playerState == PrefKeys.PlayerState.DIRECT) {
@@ -142,7 +144,7 @@ public class PlayerEventListener implements e0_2.a_2 {
                     }
                 }
                 if (errMsg.length() > 20) errMsg = errMsg.substring(errMsg.length() - 20);
-                Spark.showToast(StringDecoder.decode("") + errMsg, 1);
+                Spark.showToast(StringDecoder.decode("") + errMsg, Toast.LENGTH_LONG);
             } else {
                 spark.player.J();
                 spark.nextCheckTime = System.currentTimeMillis() + 4000;
@@ -153,7 +155,7 @@ public class PlayerEventListener implements e0_2.a_2 {
     @Override
     public void d(boolean playWhenReady, int playbackState) {
         Log.i(StringDecoder.decode(""), StringDecoder.decode("") + playWhenReady + StringDecoder.decode("") + playbackState);
-        if (playbackState == 4) {
+        if (playbackState == e0_2.STATE_ENDED) {
             Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
             spark.nextCheckTime = System.currentTimeMillis();
             if (spark.isLive()) {

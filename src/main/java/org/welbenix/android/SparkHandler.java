@@ -2,14 +2,12 @@ package org.welbenix.android;
 
 import android.app.ActivityManager;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import decoder.StringDecoder;
 
@@ -135,7 +133,7 @@ public class SparkHandler extends Handler {
                 }
                 Log.i(StringDecoder.decode(""), StringDecoder.decode("") + (spark.homeFragment.viewPager != null));
                 if (spark.homeFragment.viewPager != null) {
-                    int startPage = AppUtils.getInt(PrefKeys.startPage, -65535).intValue();
+                    int startPage = AppUtils.getInt(PrefKeys.startPage, -65535);
                     if (startPage == -12) {
                         spark.homeFragment.viewPager.setCurrentItem(1);
                         break;
@@ -274,8 +272,7 @@ public class SparkHandler extends Handler {
                 spark.seekBar.setProgress(spark.progressPercent);
                 spark.miniSeekBar.setProgress(spark.progressPercent);
                 spark.percentText.setText("" + spark.progressPercent);
-                TextView textView = spark.percentLabel;
-                textView.setText(spark.progressPercent + StringDecoder.decode(""));
+                spark.percentLabel.setText(spark.progressPercent + StringDecoder.decode(""));
                 spark.updateSeekTime(AppUtils.formatSeconds(spark.seekPosition));
                 break;
             case 75:
@@ -486,8 +483,7 @@ public class SparkHandler extends Handler {
                 break;
             case 143:
                 ChannelBean channelBean = (ChannelBean) msg.getData().getSerializable(ExtraKeys.channel);
-                Spark host = spark;
-                host.loadImage(host.getChannelLogoUrl(), R.drawable.home_live_channel_not_uploaded_2x, spark.logoView);
+                spark.loadImage(spark.getChannelLogoUrl(), R.drawable.home_live_channel_not_uploaded_2x, spark.logoView);
                 int chid = channelBean.getChid();
                 if (channelBean.getLevel() < 18) {
                     spark.favoriteButton.setVisibility(View.VISIBLE);
@@ -518,8 +514,7 @@ public class SparkHandler extends Handler {
                 break;
             case 270:
                 Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
-                Bundle data = msg.getData();
-                spark.handleData(data);
+                spark.handleData(msg.getData());
                 break;
             case 271:
                 Log.i(StringDecoder.decode(""), StringDecoder.decode(""));

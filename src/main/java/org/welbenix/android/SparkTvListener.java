@@ -6,8 +6,6 @@ import android.os.Message;
 import com.tencent.mars.xlog.Log;
 import com.tvbus.engine.TVListener;
 
-import org.welbenix.android.beans.ChannelBean;
-
 import decoder.StringDecoder;
 import favorites.ChannelFavoriteManager;
 import types.SourceMode;
@@ -70,7 +68,7 @@ public class SparkTvListener implements TVListener {
                 public void run() {
                     ChannelFavoriteManager manager = ChannelFavoriteManager.getInstance();
                     if (manager.isActive() && manager.sourceIndex < (manager.channel.getSources().size())) {
-                        String subTitle = ((ChannelBean.SourcesBean) manager.channel.getSources().get(manager.sourceIndex)).getSubTitle();
+                        String subTitle = manager.channel.getSources().get(manager.sourceIndex).getSubTitle();
                         manager.subTitles.put(String.valueOf(manager.channel.getChid()), subTitle);
                     }
                 }
