@@ -1,6 +1,6 @@
 package decoder;
 
-// The app's strings are hidden from a reader in the first commit; this gives back what it is given.
+// The app's strings are hidden from a reader; this gives back what it is given.
 public class StringDecoder {
 
     public static String decode(String s) {

@@ -14,7 +14,7 @@ public class AppUtils {
         return PreferenceManager.getDefaultSharedPreferences(SpkApplication.app);
     }
 
-    public static Integer getInt(String key, int def) {
+    public static int getInt(String key, int def) {
         return prefs().getInt(key, def);
     }
 

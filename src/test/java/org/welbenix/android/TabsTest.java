@@ -27,7 +27,7 @@ public class TabsTest extends SparkTestBase {
         assertEquals(0, spark.homeFragment.viewPager.getCurrentItem());
         assertTrue(spark.liveBrowser.listView.hasFocus());
         send(60, 0);
-        assertEquals(-65535, (int) AppUtils.getInt(PrefKeys.startPage, -65535));
+        assertEquals(-65535, AppUtils.getInt(PrefKeys.startPage, -65535));
         assertTrue(spark.homeFragment.pageFragment.view.getText().toString().startsWith("Start page: -65535"));
     }
 
